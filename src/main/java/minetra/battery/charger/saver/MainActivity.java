@@ -188,8 +188,8 @@ public class MainActivity extends Activity
 			});
 			
 			 // Each icon gets its own zoom-in instance, so each can carry its own end listener.
-			 // AnimZoomout is a single shared instance whose listener is replaced by every
-			 // sequence.
+			 // AnimZoomout is a single shared instance: the sequence that zooms an icon out sets its
+			 // listener.
 			 animZoomIn = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom_in);
 			 animZoomIn2 = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom_in);
 			 animZoomIn3 = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom_in);
@@ -294,9 +294,9 @@ public class MainActivity extends Activity
 							rocket.setEnabled(true);
 							}
 							
-							// AnimZoomout is shared. Only the listener set most recently runs when
-							// it ends, so any other sequence that ends its spin later replaces
-							// this one.
+							// AnimZoomout is shared. The cooler, junk and rocket sequences set their
+							// own listener only when their own tap started them, so in the
+							// optimize-all run this one runs when it ends.
 							AnimZoomout.setAnimationListener(new AnimationListener() 
 							{
 								@Override
@@ -383,15 +383,14 @@ public class MainActivity extends Activity
 							public void onAnimationEnd(Animation animation) 
 							{	
 								
-								// Zooms out only if the cooler icon was tapped. When optimized()
-								// started this sequence, the arrow is left showing and the battery
-								// sequence clears it.
+								// Zooms out and opens CPUCooler only if the cooler icon was tapped.
+								// When optimized() started this sequence, the arrow is left showing
+								// and the battery sequence clears it.
 								if(check2==1)
 								{
 								arrow2.setImageResource(0);
 								cooler.startAnimation(AnimZoomout);
 								check2=0;
-								}
 								AnimZoomout.setAnimationListener(new AnimationListener() 
 								{									
 									@Override
@@ -412,6 +411,7 @@ public class MainActivity extends Activity
 							    		startActivity(i);	
 									}
 								});
+								}
 							}
 						});
 					}						
@@ -472,14 +472,13 @@ public class MainActivity extends Activity
 							public void onAnimationEnd(Animation animation) 
 							{
 								
-								// Zooms out only if the junk icon was tapped, not when optimized()
-								// started it.
+								// Zooms out and opens JunkCleaner only if the junk icon was tapped,
+								// not when optimized() started it.
 								if(check3==1)
 								{
 									arrow3.setImageResource(0);
 									junk.startAnimation(AnimZoomout);
 									check3=0;
-								}
 								
 								AnimZoomout.setAnimationListener(new AnimationListener() 
 								{									
@@ -500,6 +499,7 @@ public class MainActivity extends Activity
 							    		startActivity(i);
 									}
 								});
+								}
 							}
 						});
 					}
@@ -557,14 +557,13 @@ public class MainActivity extends Activity
 							@Override
 							public void onAnimationEnd(Animation animation) 
 							{
-								// Zooms out only if the rocket icon was tapped, not when
-								// optimized() started it.
+								// Zooms out and opens Info only if the rocket icon was tapped, not
+								// when optimized() started it.
 								if(check4==1)
 								{
 								arrow4.setImageResource(0);
 								rocket.startAnimation(AnimZoomout);	
 								check4=0;
-								}
 								AnimZoomout.setAnimationListener(new AnimationListener() 
 								{									
 									@Override
@@ -583,6 +582,7 @@ public class MainActivity extends Activity
 										 startActivity(i);
 									}
 								});
+								}
 							}
 						});
 					}

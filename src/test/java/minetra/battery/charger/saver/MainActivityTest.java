@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest 
 {
+	private static final int[] RESTING = {R.drawable.battery_saver, R.drawable.cpu_clicked, R.drawable.junk, R.drawable.rocket};
+
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	private static Intent battery(int level, int plugged) 
@@ -49,6 +51,11 @@ public class MainActivityTest
 	{
 		assertTrue(activity.rotateAnim.hasEnded() && activity.rotateAnim2.hasEnded()
 				&& activity.rotateAnim3.hasEnded() && activity.rotateAnim4.hasEnded());
+	}
+
+	private static ImageView[] icons(MainActivity activity) 
+	{
+		return new ImageView[] {activity.battery, activity.cooler, activity.junk, activity.rocket};
 	}
 
 	private static int image(ImageView view) 
@@ -123,8 +130,7 @@ public class MainActivityTest
 	public void eachIconRunsItsSequenceThenOpensItsScreen() 
 	{
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ImageView[] icons = {activity.battery, activity.cooler, activity.junk, activity.rocket};
-		int[] resting = {R.drawable.battery_saver, R.drawable.cpu_clicked, R.drawable.junk, R.drawable.rocket};
+		ImageView[] icons = icons(activity);
 		Class<?>[] screens = {BatterySaverMain.class, CPUCooler.class, JunkCleaner.class, Info.class};
 		for (int i = 0; i < icons.length; i++) 
 		{
@@ -133,8 +139,25 @@ public class MainActivityTest
 			Intent started = shadowOf(activity).getNextStartedActivity();
 			assertEquals(screens[i].getName(), started.getComponent().getClassName());
 			assertNull(shadowOf(activity).getNextStartedActivity());
-			assertEquals(resting[i], image(icons[i]));
+			assertEquals(RESTING[i], image(icons[i]));
 		}
+	}
+
+	@Test
+	public void optimizeRunsAllSequencesAndEndsAtRest() 
+	{
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity.optimize.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertRingsCancelled(activity);
+		ImageView[] icons = icons(activity);
+		for (int i = 0; i < icons.length; i++) 
+		{
+			assertTrue(icons[i].isEnabled());
+			assertEquals(RESTING[i], image(icons[i]));
+		}
+		assertEquals(0, activity.check1);
 	}
 
 	@Test
