@@ -31,6 +31,18 @@ public class WaveLoadingView extends View
 	private long animDuration = 1000;
 	private float wavePhase;
 
+	/** Moves the wave one frame on, so that it runs one cycle per animDuration. */
+	private final Runnable nextFrame = new Runnable() 
+	{
+		@Override
+		public void run() 
+		{
+			wavePhase = (wavePhase + FRAME_MILLIS / (float) animDuration) % 1f;
+			invalidate();
+			postDelayed(this, FRAME_MILLIS);
+		}
+	};
+
 	public WaveLoadingView(Context context, AttributeSet attrs) 
 	{
 		super(context, attrs);
@@ -98,18 +110,6 @@ public class WaveLoadingView extends View
 	{
 		this.animDuration = animDuration;
 	}
-
-	/** Moves the wave one frame on, so that it runs one cycle per animDuration. */
-	private final Runnable nextFrame = new Runnable() 
-	{
-		@Override
-		public void run() 
-		{
-			wavePhase = (wavePhase + FRAME_MILLIS / (float) animDuration) % 1f;
-			invalidate();
-			postDelayed(this, FRAME_MILLIS);
-		}
-	};
 
 	public void startAnimation() 
 	{

@@ -29,8 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start: runs MainActivity in Robolectric, the Android host here, after sending the battery
  * broadcast that the system would (-Dlevel, -Dplugged) and giving it this machine's available
- * memory, prints what the home screen's TextViews
- * show and writes a screenshot of the window to target/home.png.
+ * memory, prints what the home screen's TextViews show and writes a screenshot of the window to
+ * target/home.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,7 +43,8 @@ public class StartApp
 		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
 		battery.putExtra(BatteryManager.EXTRA_LEVEL, Integer.getInteger("level", 80));
 		battery.putExtra(BatteryManager.EXTRA_PLUGGED, Integer.getInteger("plugged", 0));
-		RuntimeEnvironment.getApplication().sendStickyBroadcast(battery);
+		Context app = RuntimeEnvironment.getApplication();
+		app.sendStickyBroadcast(battery);
 		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
 		for (String line : Files.readAllLines(Paths.get("/proc/meminfo"))) 
 		{
@@ -52,7 +53,7 @@ public class StartApp
 				memory.availMem = Long.parseLong(line.replaceAll("\\D", "")) * 1024;
 			}
 		}
-		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		View root = activity.getWindow().getDecorView();
@@ -68,13 +69,10 @@ public class StartApp
 
 	private static void print(View view) 
 	{
-		if (view instanceof TextView && view.getId() != View.NO_ID) 
+		if (view instanceof TextView) 
 		{
-			System.out.println(view.getResources().getResourceEntryName(view.getId()) + ": " + ((TextView) view).getText());
-		}
-		else if (view instanceof TextView) 
-		{
-			System.out.println("label: " + ((TextView) view).getText());
+			String name = view.getId() == View.NO_ID ? "label" : view.getResources().getResourceEntryName(view.getId());
+			System.out.println(name + ": " + ((TextView) view).getText());
 		}
 		else if (view instanceof ViewGroup) 
 		{
