@@ -282,7 +282,7 @@ public class MainActivity extends Activity
 								junk.startAnimation(AnimZoomout);
 								
 								arrow4.setImageResource(0);	
-								rocket.setAnimation(AnimZoomout);						
+								rocket.startAnimation(AnimZoomout);						
 							}
 							else
 							{
