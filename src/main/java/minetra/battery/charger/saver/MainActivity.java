@@ -60,15 +60,16 @@ public class MainActivity extends Activity
 	 * then re-enables the icons, stops the rings and clears it, so a later single battery tap
 	 * leaves the rings alone.
 	 */
-	int check=0;
+	int optimizeRings=0;
 	ImageView battery,arrow1,optimize;
 	RotateAnimation rotate;
 	/**
-	 * check1 picks the optimize-all ending in the battery sequence (1) or the
-	 * open-BatterySaverMain ending (0). check2 to check4 are set only by tapping their own icon,
-	 * and they decide whether that icon's sequence zooms out and opens its screen.
+	 * optimizeAll picks the optimize-all ending in the battery sequence (1) or the
+	 * open-BatterySaverMain ending (0). coolerTapped, junkTapped and rocketTapped are set only by
+	 * tapping their own icon, and they decide whether that icon's sequence zooms out and opens its
+	 * screen.
 	 */
-	int check1,check2,check3,check4;
+	int optimizeAll,coolerTapped,junkTapped,rocketTapped;
 	
 	ImageView cooler,arrow2,junk,arrow3,rocket,arrow4;
 	@Override
@@ -180,8 +181,8 @@ public class MainActivity extends Activity
 						// only read when those animations end, later on the main thread, so they
 						// are set in time.
 						optimized();
-						check1=1;
-						check=1;						
+						optimizeAll=1;
+						optimizeRings=1;						
 					}
 					catch(Exception e){}
 				}
@@ -206,7 +207,7 @@ public class MainActivity extends Activity
 						battery.startAnimation(animZoomIn);	
 						// Clears any pending optimize-all state, so this sequence ends by opening
 						// BatterySaverMain.
-						check1=0;						
+						optimizeAll=0;						
 					}
 				});
 			 
@@ -251,14 +252,14 @@ public class MainActivity extends Activity
 						@Override
 						public void onAnimationEnd(Animation animation) 
 						{							
-							if(check==1)
+							if(optimizeRings==1)
 							{
 								battery.setEnabled(true);
 								cooler.setEnabled(true);
 								junk.setEnabled(true);
 								rocket.setEnabled(true);			
 								
-								check=0;
+								optimizeRings=0;
 								rotateAnim.cancel();
 								rotateAnim2.cancel();
 								rotateAnim3.cancel();
@@ -267,10 +268,10 @@ public class MainActivity extends Activity
 							}	
 							
 							// In the optimize-all run, the cooler, junk and rocket sequences were
-							// started without their check flags, so they did not zoom out or clear
+							// started without their tapped flags, so they did not zoom out or clear
 							// their arrows. This branch clears all four arrows and zooms all four
 							// icons out.
-							if(check1==1)
+							if(optimizeAll==1)
 							{
 								arrow1.setImageResource(0);
 								battery.startAnimation(AnimZoomout);
@@ -310,13 +311,13 @@ public class MainActivity extends Activity
 								@Override
 								public void onAnimationEnd(Animation animation) 
 								{	
-									if(check1==1)
+									if(optimizeAll==1)
 									{
 										battery.setImageResource(R.drawable.battery_saver);		
 										cooler.setImageResource(R.drawable.cpu_clicked);		
 										junk.setImageResource(R.drawable.junk);		
 										rocket.setImageResource(R.drawable.rocket);	
-										check1=0;		
+										optimizeAll=0;		
 									}
 									else
 									{
@@ -340,7 +341,7 @@ public class MainActivity extends Activity
 					{
 						cooler.setImageResource(R.drawable.cpu);
 						cooler.startAnimation(animZoomIn2);	
-						check2=1;			
+						coolerTapped=1;			
 					}
 				});
 		        
@@ -386,11 +387,11 @@ public class MainActivity extends Activity
 								// Zooms out and opens CPUCooler only if the cooler icon was tapped.
 								// When optimized() started this sequence, the arrow is left showing
 								// and the battery sequence clears it.
-								if(check2==1)
+								if(coolerTapped==1)
 								{
 								arrow2.setImageResource(0);
 								cooler.startAnimation(AnimZoomout);
-								check2=0;
+								coolerTapped=0;
 								AnimZoomout.setAnimationListener(new AnimationListener() 
 								{									
 									@Override
@@ -424,7 +425,7 @@ public class MainActivity extends Activity
 					{
 						junk.setImageResource(R.drawable.junk_clicked);
 						junk.startAnimation(animZoomIn3);	
-						check3=1;		
+						junkTapped=1;		
 					}
 				});
 		        
@@ -474,11 +475,11 @@ public class MainActivity extends Activity
 								
 								// Zooms out and opens JunkCleaner only if the junk icon was tapped,
 								// not when optimized() started it.
-								if(check3==1)
+								if(junkTapped==1)
 								{
 									arrow3.setImageResource(0);
 									junk.startAnimation(AnimZoomout);
-									check3=0;
+									junkTapped=0;
 								
 								AnimZoomout.setAnimationListener(new AnimationListener() 
 								{									
@@ -512,7 +513,7 @@ public class MainActivity extends Activity
 					{
 						rocket.setImageResource(R.drawable.rocket_clicked);
 						rocket.startAnimation(animZoomIn4);	
-						check4=1;		
+						rocketTapped=1;		
 					}
 				});
 		        
@@ -559,11 +560,11 @@ public class MainActivity extends Activity
 							{
 								// Zooms out and opens Info only if the rocket icon was tapped, not
 								// when optimized() started it.
-								if(check4==1)
+								if(rocketTapped==1)
 								{
 								arrow4.setImageResource(0);
 								rocket.startAnimation(AnimZoomout);	
-								check4=0;
+								rocketTapped=0;
 								AnimZoomout.setAnimationListener(new AnimationListener() 
 								{									
 									@Override
@@ -592,7 +593,7 @@ public class MainActivity extends Activity
 	
 		/**
 		 * Starts all four icon sequences together and sets the rings spinning. The battery
-		 * sequence's end handler stops the rings again when check is 1.
+		 * sequence's end handler stops the rings again when optimizeRings is 1.
 		 */
 		public void optimized()
 		{

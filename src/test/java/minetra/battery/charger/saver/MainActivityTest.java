@@ -157,7 +157,7 @@ public class MainActivityTest
 			assertTrue(icons[i].isEnabled());
 			assertEquals(RESTING[i], image(icons[i]));
 		}
-		assertEquals(0, activity.check1);
+		assertEquals(0, activity.optimizeAll);
 	}
 
 	@Test
