@@ -52,7 +52,7 @@ public class MainActivity extends Activity
 	SharedPreferences sharedpreferences;
 	InterstitialAd mInterstitialAd;
 	Animation AnimZoomout,animZoomIn,animZoomIn2,animZoomIn3,animZoomIn4,optimizemoozin;
-	int x;
+	int memoryOffset;
 	int y;
 	SharedPreferences.Editor editor;
 	/**
@@ -153,19 +153,18 @@ public class MainActivity extends Activity
 			
 			sharedpreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		       
-			Random ran3=new Random();
 			// nextInt(60) gives 0..59, so the label shows 40% to 99%.
-			ramperct.setText((ran3.nextInt(60)+40)+ "%");
+			ramperct.setText((new Random().nextInt(60)+40)+ "%");
 			// Random offset of 30..129 MB taken off the memory figure below.
-			x= new Random().nextInt(100)+30;
+			memoryOffset= new Random().nextInt(100)+30;
 			// Ranges from 5 to 14.
 			int proc=5+new Random().nextInt(10);
 			totalram.setText(getTotalRAM());
-			// getUsedMemorySize returns available memory in MB, so this shows available memory
-			// minus x. For example, 1536 - 50 gives "1486 MB/ ".
-			usedram.setText(getUsedMemorySize()-x+" MB/ ");
+			// getAvailableMemorySize returns MB, so this shows available memory minus memoryOffset.
+			// For example, 1536 - 50 gives "1486 MB/ ".
+			usedram.setText(getAvailableMemorySize()-memoryOffset+" MB/ ");
 			appsfreed.setText(getTotalRAM());
-			appused.setText(Math.abs((getUsedMemorySize()-x)-30)+" MB/ ");
+			appused.setText(Math.abs((getAvailableMemorySize()-memoryOffset)-30)+" MB/ ");
 			// Math.abs keeps the count non-negative whatever y holds. With y at 0, this shows
 			// proc, which is 5 to 14.
 			processes.setText(""+Math.abs(y-proc));
@@ -710,10 +709,10 @@ public class MainActivity extends Activity
 	}
 	
 	/**
-	 * Despite the name, this returns available memory in MB: availMem divided by 0x100000, which
-	 * is 1048576. For example, 1610612736 bytes gives 1536. If the query fails, it returns 200.
+	 * Returns available memory in MB: availMem divided by 0x100000, which is 1048576. For
+	 * example, 1610612736 bytes gives 1536. If the query fails, it returns 200.
 	 */
-	public long getUsedMemorySize() 
+	public long getAvailableMemorySize() 
 	{        
 	    long freeSize = 200;
 	    try 

@@ -107,8 +107,8 @@ public class MainActivityTest
 		memory.availMem = 1536L * 1048576;
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertEquals((1536 - activity.x) + " MB/ ", activity.usedram.getText().toString());
-		assertEquals((1536 - activity.x - 30) + " MB/ ", activity.appused.getText().toString());
+		assertEquals((1536 - activity.memoryOffset) + " MB/ ", activity.usedram.getText().toString());
+		assertEquals((1536 - activity.memoryOffset - 30) + " MB/ ", activity.appused.getText().toString());
 
 		String memTotal;
 		try (RandomAccessFile meminfo = new RandomAccessFile("/proc/meminfo", "r")) 
