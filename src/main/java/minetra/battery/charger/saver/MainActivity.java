@@ -46,12 +46,12 @@ public class MainActivity extends Activity
 	TextView perct,bottom,top,appsfreed,appused,processes,totalram,usedram,scanning,ramperct,centree;
 	DecoView arcView;
 	WaveLoadingView mWaveLoadingView;
-	float temp;
+	float temperature;
 	RotateAnimation rotateAnim,rotateAnim2,rotateAnim3,rotateAnim4;
 	ImageView ring1,ring2,ring3,ring4,ring5;
 	SharedPreferences sharedpreferences;
 	InterstitialAd mInterstitialAd;
-	Animation AnimZoomout,animZoomIn,animZoomIn2,animZoomIn3,animZoomIn4,optimizemoozin;
+	Animation AnimZoomout,animZoomIn,animZoomIn2,animZoomIn3,animZoomIn4,optimizeZoomIn;
 	int memoryOffset;
 	int y;
 	SharedPreferences.Editor editor;
@@ -195,7 +195,7 @@ public class MainActivity extends Activity
 			 animZoomIn3 = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom_in);
 			 animZoomIn4 = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom_in);	
 			 AnimZoomout = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_out);
-			 optimizemoozin = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
+			 optimizeZoomIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
 			
 			 battery.setOnClickListener(new OnClickListener() 
 		        {
@@ -734,7 +734,7 @@ public class MainActivity extends Activity
 	        	 int level = intent.getIntExtra("level", 0);
 	        	
 	        	 // The temperature extra is in tenths of a degree Celsius, so 325 becomes 32.5.
-	        	 temp = (float)(intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)) / 10;	        	 
+	        	 temperature = (float)(intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)) / 10;	        	 
 	        	
 	        	 perct.setText(level + "%");
 	        	 mWaveLoadingView.setProgressValue(level);	       	  
