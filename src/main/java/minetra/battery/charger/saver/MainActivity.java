@@ -618,9 +618,9 @@ public class MainActivity extends Activity
 					RotateAnimation.RELATIVE_TO_SELF, 0.5f,
 					RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 			rotateAnim.setDuration(3000);
-			// A repeat count of -1 means the rotation repeats forever, one turn per 3000 ms, until
+			// Animation.INFINITE repeats the rotation, one turn per 3000 ms, until
 			// it is cancelled. ring5 and ring1 turn one way and ring4 and ring2 the other.
-			rotateAnim.setRepeatCount(-1);
+			rotateAnim.setRepeatCount(Animation.INFINITE);
 			rotateAnim.setFillAfter(true);
 			ring5.startAnimation(rotateAnim);
 			
@@ -628,7 +628,7 @@ public class MainActivity extends Activity
 					RotateAnimation.RELATIVE_TO_SELF, 0.5f,
 					RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 			rotateAnim2.setDuration(3000);
-			rotateAnim2.setRepeatCount(-1);
+			rotateAnim2.setRepeatCount(Animation.INFINITE);
 			rotateAnim2.setFillAfter(true);
 			ring4.startAnimation(rotateAnim2);
 			
@@ -636,7 +636,7 @@ public class MainActivity extends Activity
 					RotateAnimation.RELATIVE_TO_SELF, 0.5f,
 					RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 			rotateAnim3.setDuration(3000);
-			rotateAnim3.setRepeatCount(-1);
+			rotateAnim3.setRepeatCount(Animation.INFINITE);
 			rotateAnim3.setFillAfter(true);
 			ring1.startAnimation(rotateAnim3);
 			
@@ -644,7 +644,7 @@ public class MainActivity extends Activity
 					RotateAnimation.RELATIVE_TO_SELF, 0.5f,
 					RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 			rotateAnim4.setDuration(3000);
-			rotateAnim4.setRepeatCount(-1);
+			rotateAnim4.setRepeatCount(Animation.INFINITE);
 			rotateAnim4.setFillAfter(true);
 			ring2.startAnimation(rotateAnim4);
 		}
@@ -731,7 +731,7 @@ public class MainActivity extends Activity
 	         public void onReceive(Context context, Intent intent) 
 	         {
 	        	 // If the extra is missing, the level defaults to 0.
-	        	 int level = intent.getIntExtra("level", 0);
+	        	 int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 	        	
 	        	 // The temperature extra is in tenths of a degree Celsius, so 325 becomes 32.5.
 	        	 temperature = (float)(intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)) / 10;	        	 
@@ -763,7 +763,7 @@ public class MainActivity extends Activity
 	        					RotateAnimation.RELATIVE_TO_SELF, 0.5f,
 	        					RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 	        			rotateAnim.setDuration(3000);
-	        			rotateAnim.setRepeatCount(-1);
+	        			rotateAnim.setRepeatCount(Animation.INFINITE);
 	        			rotateAnim.setFillAfter(true);
 	        			ring5.startAnimation(rotateAnim);
 	        			
@@ -771,7 +771,7 @@ public class MainActivity extends Activity
 	        					RotateAnimation.RELATIVE_TO_SELF, 0.5f,
 	        					RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 	        			rotateAnim2.setDuration(3000);
-	        			rotateAnim2.setRepeatCount(-1);
+	        			rotateAnim2.setRepeatCount(Animation.INFINITE);
 	        			rotateAnim2.setFillAfter(true);
 	        			ring4.startAnimation(rotateAnim2);
 	        			
@@ -779,7 +779,7 @@ public class MainActivity extends Activity
 	        					RotateAnimation.RELATIVE_TO_SELF, 0.5f,
 	        					RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 	        			rotateAnim3.setDuration(3000);
-	        			rotateAnim3.setRepeatCount(-1);
+	        			rotateAnim3.setRepeatCount(Animation.INFINITE);
 	        			rotateAnim3.setFillAfter(true);
 	        			ring1.startAnimation(rotateAnim3);
 	        			
@@ -787,7 +787,7 @@ public class MainActivity extends Activity
 	        					RotateAnimation.RELATIVE_TO_SELF, 0.5f,
 	        					RotateAnimation.RELATIVE_TO_SELF, 0.5f);	
 	        			rotateAnim4.setDuration(3000);
-	        			rotateAnim4.setRepeatCount(-1);
+	        			rotateAnim4.setRepeatCount(Animation.INFINITE);
 	        			rotateAnim4.setFillAfter(true);
 	        			ring2.startAnimation(rotateAnim4);
 	        	  }
@@ -813,7 +813,7 @@ public class MainActivity extends Activity
 	        					RotateAnimation.RELATIVE_TO_SELF, 0.5f,
 	        					RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 	        			rotateAnim.setDuration(3000);
-	        			rotateAnim.setRepeatCount(-1);
+	        			rotateAnim.setRepeatCount(Animation.INFINITE);
 	        			rotateAnim.setFillAfter(true);
 	        			ring5.startAnimation(rotateAnim);
 	        			
@@ -821,7 +821,7 @@ public class MainActivity extends Activity
 	        					RotateAnimation.RELATIVE_TO_SELF, 0.5f,
 	        					RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 	        			rotateAnim2.setDuration(3000);
-	        			rotateAnim2.setRepeatCount(-1);
+	        			rotateAnim2.setRepeatCount(Animation.INFINITE);
 	        			rotateAnim2.setFillAfter(true);
 	        			ring4.startAnimation(rotateAnim2);
 	        			
@@ -829,7 +829,7 @@ public class MainActivity extends Activity
 	        					RotateAnimation.RELATIVE_TO_SELF, 0.5f,
 	        					RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 	        			rotateAnim3.setDuration(3000);
-	        			rotateAnim3.setRepeatCount(-1);
+	        			rotateAnim3.setRepeatCount(Animation.INFINITE);
 	        			rotateAnim3.setFillAfter(true);
 	        			ring1.startAnimation(rotateAnim3);
 	        			
@@ -837,7 +837,7 @@ public class MainActivity extends Activity
 	        					RotateAnimation.RELATIVE_TO_SELF, 0.5f,
 	        					RotateAnimation.RELATIVE_TO_SELF, 0.5f);	
 	        			rotateAnim4.setDuration(3000);
-	        			rotateAnim4.setRepeatCount(-1);
+	        			rotateAnim4.setRepeatCount(Animation.INFINITE);
 	        			rotateAnim4.setFillAfter(true);
 	        			ring2.startAnimation(rotateAnim4);
 	        	  }
